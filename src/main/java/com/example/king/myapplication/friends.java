@@ -159,7 +159,8 @@ public class friends extends ActionBarActivity {
 
                                                         ParseObject wink = new ParseObject("friend");
 
-                                                        wink.put("image", imagefile);
+                                                        if (imagefile != null)
+                                                            wink.put("image", imagefile);
 
                                                         wink.put("sender", (ParseUser.getCurrentUser().getUsername()));
                                                         wink.put("name", (item));
@@ -215,7 +216,8 @@ public class friends extends ActionBarActivity {
 
                                                         ParseObject loser1 = new ParseObject("comment");
 
-                                                        loser1.put("image", imagefile);
+                                                        if (imagefile != null)
+                                                            loser1.put("image", imagefile);
                                                         loser1.put("content",(more));
 
                                                         loser1.put("sender", (ParseUser.getCurrentUser().getUsername()));
@@ -339,7 +341,8 @@ public class friends extends ActionBarActivity {
                     double me = (foo + moo) / 2.0;
                     object.put("name", (item));
                     object.put("average", (me));
-                    object.put("image", (imageFile));
+                    if (imageFile != null)
+                        object.put("image", (imageFile));
                     object.saveInBackground();
 
 

@@ -55,14 +55,6 @@ private int new22 = 0;
 
         query.whereEqualTo( "name", ParseUser.getCurrentUser().getUsername());
 
-        query.countInBackground(new CountCallback() {
-            public void done(int count, ParseException e) {
-                if (count <= 1) {
-                    newString = "male";
-
-                }
-            }
-        });
         // Users of the selected gender, loaded asynchronously
         // into the associated ListView.
         ParseQueryAdapter.QueryFactory<ParseObject> factory2 =
@@ -126,7 +118,16 @@ private int new22 = 0;
         adView.loadAd(adRequest);
         // Attach the query adapter to the view
         final ListView studentListView1 = (ListView) findViewById(R.id.listView);
-        studentListView1.setAdapter(postsQueryAdapter);
+        query.countInBackground(new CountCallback() {
+            public void done(int count, ParseException e) {
+                if (count <= 1) {
+                    newString = "male";
+
+                }
+                // The list loads once the gender is known
+                studentListView1.setAdapter(postsQueryAdapter);
+            }
+        });
         studentListView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
@@ -163,7 +164,8 @@ private int new22 = 0;
 
                                                         ParseObject wink = new ParseObject("friend");
 
-                                                        wink.put("image", imagefile);
+                                                        if (imagefile != null)
+                                                            wink.put("image", imagefile);
 
                                                         wink.put("sender", (ParseUser.getCurrentUser().getUsername()));
                                                         wink.put("name", (item));
@@ -219,7 +221,8 @@ private int new22 = 0;
 
                                                         ParseObject loser1 = new ParseObject("comment");
 
-                                                        loser1.put("image", imagef);
+                                                        if (imagef != null)
+                                                            loser1.put("image", imagef);
                                                         loser1.put("content",(more));
 
                                                         loser1.put("sender", (ParseUser.getCurrentUser().getUsername()));
@@ -308,7 +311,8 @@ private int new22 = 0;
                     double me = (foo + moo) / 2.0;
                     object.put("name", (item));
                     object.put("average", (me));
-                    object.put("image", (imageFile));
+                    if (imageFile != null)
+                        object.put("image", (imageFile));
                     object.saveInBackground();
 
 

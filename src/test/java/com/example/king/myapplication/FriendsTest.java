@@ -1,0 +1,73 @@
+package com.example.king.myapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** Job 8: bob answers the friend requests addressed to him. */
+public class FriendsTest extends AppTest {
+
+    static Activity friendsOf(String name) throws Exception {
+        home home = signIn(name);
+        shadowOf(home).clickMenuItem(R.id.friends);
+        return next(home);
+    }
+
+    @Test
+    public void requestsAreAcceptedOrDeclinedOnce() throws Exception {
+        person("bob", "male");
+        ParseObject ann = row("friend", "name", "bob", "sender", "ann");
+        ParseObject carl = row("friend", "name", "bob", "sender", "carl");
+        row("friend", "name", "bob", "sender", "dan", "friends", "yes");
+        row("friend", "name", "ann", "sender", "bob");
+        Activity friends = friendsOf("bob");
+        List<View> rows = rows(friends, R.id.listView3, 3);
+        ListView list = (ListView) friends.findViewById(R.id.listView3);
+        for (int i = 0; i < 3; i++) {
+            String sender = ((ParseObject) list.getAdapter().getItem(i)).getString("sender");
+            View accept = rows.get(i).findViewById(R.id.button2);
+            View decline = rows.get(i).findViewById(R.id.skipButton);
+            int shown = sender.equals("dan") ? View.GONE : View.VISIBLE;
+            assertEquals(shown, accept.getVisibility());
+            assertEquals(shown, decline.getVisibility());
+            if (sender.equals("ann")) {
+                accept.performClick();
+            } else if (sender.equals("carl")) {
+                decline.performClick();
+            }
+        }
+        waitUntil(() -> "yes".equals(ParseQuery.getQuery("friend").get(ann.getObjectId()).getString("friends")));
+        waitUntil(() -> "no".equals(ParseQuery.getQuery("friend").get(carl.getObjectId()).getString("friends")));
+    }
+
+    @Test
+    public void aRequestOpensThePersonScreen() throws Exception {
+        person("bob", "male");
+        row("friend", "name", "bob", "sender", "ann");
+        row("comment", "content", "lovely", "sender", "carl", "recip", "bob");
+        Activity friends = friendsOf("bob");
+        View request = rows(friends, R.id.listView3, 1).get(0);
+        ((ListView) friends.findViewById(R.id.listView3)).performItemClick(request, 0, 0);
+        View comment = rows(friends, R.id.listView4, 1).get(0);
+        assertEquals("lovely", ((TextView) comment.findViewById(R.id.textView)).getText().toString());
+        assertEquals("This users current rating is  0",
+                ((TextView) friends.findViewById(R.id.textView5)).getText().toString());
+
+        ((EditText) friends.findViewById(R.id.editText31)).setText("thanks");
+        friends.findViewById(R.id.send1).performClick();
+        assertEquals(messages.class, next(friends).getClass());
+        waitUntil(() -> ParseQuery.getQuery("comment").whereEqualTo("content", "thanks").count() == 1);
+    }
+}
