@@ -13,6 +13,6 @@ public class AdView extends TextView {
     }
 
     public void loadAd(AdRequest request) {
-        setText("Ad (" + request.getRequestAgent() + ")");
+        setText("Ad");
     }
 }
