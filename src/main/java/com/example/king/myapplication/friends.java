@@ -68,7 +68,7 @@ public class friends extends ActionBarActivity {
                 }
 
                 TextView titleTextView = (TextView) view.findViewById(R.id.textView68);
-                String mean = object.getString("name");
+                String mean = object.getString("sender");
                 titleTextView.setText( mean );
 
                 String me = object.getString("friends");
@@ -113,6 +113,9 @@ public class friends extends ActionBarActivity {
                 if (me != null) {
                     deleteBtn.setVisibility(View.GONE);
                     addBtn.setVisibility(View.GONE);
+                } else {
+                    deleteBtn.setVisibility(View.VISIBLE);
+                    addBtn.setVisibility(View.VISIBLE);
                 }
 
 
@@ -131,7 +134,7 @@ public class friends extends ActionBarActivity {
 
                                                 setContentView(R.layout.sendmessage);
 
-                                                String item = postsQueryAdapter.getItem(position).getString("name");
+                                                String item = postsQueryAdapter.getItem(position).getString("sender");
 
 
                                                 friends.this.homies(item);
@@ -152,7 +155,7 @@ public class friends extends ActionBarActivity {
                                                 friends.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        String item = postsQueryAdapter.getItem(position).getString("name");
+                                                        String item = postsQueryAdapter.getItem(position).getString("sender");
 
                                                         int foo =postsQueryAdapter.getItem(position).getInt("score");
                                                         ParseFile imagefile = postsQueryAdapter.getItem(position).getParseFile("image");
@@ -178,7 +181,7 @@ public class friends extends ActionBarActivity {
                                                     public void onClick(View v) {
                                                         EditText loser =(EditText) findViewById(R.id.editText3);
                                                         String more = loser.getText().toString();
-                                                        String item = postsQueryAdapter.getItem(position).getString("name");
+                                                        String item = postsQueryAdapter.getItem(position).getString("sender");
                                                         int gender =postsQueryAdapter.getItem(position).getInt("gender");
                                                         ParseFile imagefile = postsQueryAdapter.getItem(position).getParseFile("image");
                                                         String objectId = postsQueryAdapter.getItem(position).getObjectId();
@@ -200,7 +203,7 @@ public class friends extends ActionBarActivity {
                                                     public void onClick(View v) {
                                                         EditText loser =(EditText) findViewById(R.id.editText31);
                                                         String more = loser.getText().toString();
-                                                        String item = postsQueryAdapter.getItem(position).getString("name");
+                                                        String item = postsQueryAdapter.getItem(position).getString("sender");
                                                         int gender =postsQueryAdapter.getItem(position).getInt("gender");
                                                         ParseFile imagefile = postsQueryAdapter.getItem(position).getParseFile("image");
                                                         String objectId = postsQueryAdapter.getItem(position).getObjectId();
@@ -211,7 +214,7 @@ public class friends extends ActionBarActivity {
                                                         RatingBar suckit1 =(RatingBar) findViewById(R.id.ratingBar);
                                                         int moo1 = (int) suckit1.getRating();
                                                         if (moo1 != 0) {
-                                                            friends.this.moon(objectId, foo, moo1, imagef, item);
+                                                            friends.this.moon(item, foo, moo1, imagef, item);
                                                         }
 
                                                         ParseObject loser1 = new ParseObject("comment");
@@ -243,7 +246,6 @@ public class friends extends ActionBarActivity {
         query.getInBackground(id, new GetCallback<ParseObject>() {
             public void done(ParseObject gameScore, ParseException e) {
                 if (e == null) {
-                    gameScore.put("sender", (ParseUser.getCurrentUser().getUsername()));
                     gameScore.put("friends", "yes");
                     gameScore.saveInBackground();
                 }
@@ -258,7 +260,6 @@ public class friends extends ActionBarActivity {
         query.getInBackground(id, new GetCallback<ParseObject>() {
             public void done(ParseObject gameScore, ParseException e) {
                 if (e == null) {
-                    gameScore.put("sender", (ParseUser.getCurrentUser().getUsername()));
                     gameScore.put("friends", "no");
                     gameScore.saveInBackground();
                 }
@@ -331,14 +332,18 @@ public class friends extends ActionBarActivity {
 
         ParseQuery<ParseObject> query = ParseQuery.getQuery("chill1");
 
-// Retrieve the object by id
-        query.getInBackground(item1, new GetCallback<ParseObject>() {
+// Retrieve the object by name
+        query.whereEqualTo("name", item1);
+        query.getFirstInBackground(new GetCallback<ParseObject>() {
             public void done(ParseObject object, ParseException e) {
 
                 if (e == null) {
 
 
-                    double me = (foo + moo) / 2.0;
+                    // the score and every rating so far, this one included
+                    int n = object.getInt("ratings") + 1;
+                    double me = ((n == 1 ? foo : object.getDouble("average")) * n + moo) / (n + 1);
+                    object.put("ratings", n);
                     object.put("name", (item));
                     object.put("average", (me));
                     if (imageFile != null)
@@ -350,6 +355,8 @@ public class friends extends ActionBarActivity {
                     Toast.makeText(friends.this, "you rated this user"  , Toast.LENGTH_LONG).show();
 
 
+                } else {
+                    Toast.makeText(friends.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -308,7 +308,10 @@ private int new22 = 0;
                 if (e == null) {
 
 
-                    double me = (foo + moo) / 2.0;
+                    // the score and every rating so far, this one included
+                    int n = object.getInt("ratings") + 1;
+                    double me = ((n == 1 ? foo : object.getDouble("average")) * n + moo) / (n + 1);
+                    object.put("ratings", n);
                     object.put("name", (item));
                     object.put("average", (me));
                     if (imageFile != null)
@@ -320,6 +323,8 @@ private int new22 = 0;
                     Toast.makeText(home.this, "you rated this user"  , Toast.LENGTH_LONG).show();
 
 
+                } else {
+                    Toast.makeText(home.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         });

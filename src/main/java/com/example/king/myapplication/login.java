@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.parse.LogInCallback;
 import com.parse.ParseException;
@@ -38,6 +39,8 @@ public class login extends Activity {
                         if (user != null) {
                             // The user is logged in.
                             login.this.home2();
+                        } else {
+                            Toast.makeText(login.this, e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 

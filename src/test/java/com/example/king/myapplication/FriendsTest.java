@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.parse.ParseObject;
@@ -35,8 +36,11 @@ public class FriendsTest extends AppTest {
         Activity friends = friendsOf("bob");
         List<View> rows = rows(friends, R.id.listView3, 3);
         ListView list = (ListView) friends.findViewById(R.id.listView3);
+        View answered = null;
+        int pending = 0;
         for (int i = 0; i < 3; i++) {
             String sender = ((ParseObject) list.getAdapter().getItem(i)).getString("sender");
+            assertEquals(sender, ((TextView) rows.get(i).findViewById(R.id.textView68)).getText().toString());
             View accept = rows.get(i).findViewById(R.id.button2);
             View decline = rows.get(i).findViewById(R.id.skipButton);
             int shown = sender.equals("dan") ? View.GONE : View.VISIBLE;
@@ -46,17 +50,27 @@ public class FriendsTest extends AppTest {
                 accept.performClick();
             } else if (sender.equals("carl")) {
                 decline.performClick();
+                pending = i;
+            } else {
+                answered = rows.get(i);
             }
         }
+        // the list reuses an answered row's view for a request still shown unanswered
+        View reused = list.getAdapter().getView(pending, answered, list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.button2).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.skipButton).getVisibility());
         waitUntil(() -> "yes".equals(ParseQuery.getQuery("friend").get(ann.getObjectId()).getString("friends")));
         waitUntil(() -> "no".equals(ParseQuery.getQuery("friend").get(carl.getObjectId()).getString("friends")));
+        assertEquals("ann", ParseQuery.getQuery("friend").get(ann.getObjectId()).getString("sender"));
+        assertEquals("carl", ParseQuery.getQuery("friend").get(carl.getObjectId()).getString("sender"));
     }
 
     @Test
     public void aRequestOpensThePersonScreen() throws Exception {
+        ParseObject ann = person("ann", "female");
         person("bob", "male");
         row("friend", "name", "bob", "sender", "ann");
-        row("comment", "content", "lovely", "sender", "carl", "recip", "bob");
+        row("comment", "content", "lovely", "sender", "carl", "recip", "ann");
         Activity friends = friendsOf("bob");
         View request = rows(friends, R.id.listView3, 1).get(0);
         ((ListView) friends.findViewById(R.id.listView3)).performItemClick(request, 0, 0);
@@ -65,9 +79,11 @@ public class FriendsTest extends AppTest {
         assertEquals("This users current rating is  0",
                 ((TextView) friends.findViewById(R.id.textView5)).getText().toString());
 
+        ((RatingBar) friends.findViewById(R.id.ratingBar)).setRating(4);
         ((EditText) friends.findViewById(R.id.editText31)).setText("thanks");
         friends.findViewById(R.id.send1).performClick();
         assertEquals(messages.class, next(friends).getClass());
-        waitUntil(() -> ParseQuery.getQuery("comment").whereEqualTo("content", "thanks").count() == 1);
+        waitUntil(() -> ParseQuery.getQuery("comment").whereEqualTo("content", "thanks").whereEqualTo("recip", "ann").count() == 1);
+        waitUntil(() -> ParseQuery.getQuery("chill1").get(ann.getObjectId()).getDouble("average") == 2.0);
     }
 }

@@ -36,8 +36,7 @@ public class LoginTest extends AppTest {
         ((EditText) start.findViewById(R.id.user)).setText("bob");
         ((EditText) start.findViewById(R.id.pass)).setText("wrong");
         start.findViewById(R.id.login).performClick();
-        long end = System.currentTimeMillis() + 3000;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(shadowOf(start).getNextStartedActivity());
         assertNull(ParseUser.getCurrentUser());
     }

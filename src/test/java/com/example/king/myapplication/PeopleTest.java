@@ -99,6 +99,11 @@ public class PeopleTest extends AppTest {
         waitUntil(() -> "you rated this user".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("great", saved("comment").get(0).getString("content"));
         waitUntil(() -> ParseQuery.getQuery("chill1").get(ann.getObjectId()).getDouble("average") == 2.0);
+
+        // a later rating joins the earlier ones: (0 + 4 + 5) / 3
+        ((RatingBar) home.findViewById(R.id.ratingBar)).setRating(5);
+        home.findViewById(R.id.send1).performClick();
+        waitUntil(() -> ParseQuery.getQuery("chill1").get(ann.getObjectId()).getDouble("average") == 3.0);
     }
 
     @Test
