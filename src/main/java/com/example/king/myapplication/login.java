@@ -20,25 +20,25 @@ public class login extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
 
-        Button butt = (Button) findViewById(R.id.login);
-        Button butt1 = (Button) findViewById( R.id.register);
+        Button loginButton = (Button) findViewById(R.id.login);
+        Button registerButton = (Button) findViewById( R.id.register);
 
 
-        butt.setOnClickListener(new View.OnClickListener() {
+        loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                final EditText user1 = (EditText) findViewById((R.id.user));
-                final EditText pass1 = (EditText) findViewById((R.id.pass));
+                final EditText userField = (EditText) findViewById((R.id.user));
+                final EditText passField = (EditText) findViewById((R.id.pass));
 
-                String user2 = user1.getText().toString();
-                String pass2 = pass1.getText().toString();
+                String username = userField.getText().toString();
+                String password = passField.getText().toString();
 
-                ParseUser.logInInBackground(user2, pass2, new LogInCallback() {
+                ParseUser.logInInBackground(username, password, new LogInCallback() {
                     public void done(ParseUser user, ParseException e) {
                         if (user != null) {
                             // The user is logged in.
-                            login.this.home2();
+                            login.this.showhome();
                         } else {
                             Toast.makeText(login.this, e.getMessage(), Toast.LENGTH_LONG).show();
                         }
@@ -53,10 +53,10 @@ public class login extends Activity {
         });
 
 
-        butt1.setOnClickListener(new View.OnClickListener() {
+        registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                login.this.home3();
+                login.this.showregister();
             }
         });
 
@@ -68,14 +68,14 @@ public class login extends Activity {
 
 
 
-    private void home3(){
+    private void showregister(){
         Intent i = new Intent(this, register.class);
         startActivityForResult(i, 0);
 
 
 
     }
-    private void home2(){
+    private void showhome(){
         Intent i = new Intent(this, home.class);
         startActivityForResult(i, 0);
 

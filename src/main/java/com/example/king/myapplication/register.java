@@ -21,28 +21,28 @@ public class register extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register);
 
-        Button butt = (Button) findViewById(R.id.register);
+        Button registerButton = (Button) findViewById(R.id.register);
 
-        butt.setOnClickListener(new View.OnClickListener() {
+        registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                final EditText user1 = (EditText) findViewById((R.id.user));
-                final EditText pass1 = (EditText) findViewById((R.id.pass));
-                RadioGroup gender1 = (RadioGroup) findViewById(R.id.gender);
+                final EditText userField = (EditText) findViewById((R.id.user));
+                final EditText passField = (EditText) findViewById((R.id.pass));
+                RadioGroup genderGroup = (RadioGroup) findViewById(R.id.gender);
 
-                final String user2 = user1.getText().toString();
-                final String gender = gender1.getCheckedRadioButtonId() == R.id.female ? "female" : "male";
+                final String username = userField.getText().toString();
+                final String gender = genderGroup.getCheckedRadioButtonId() == R.id.female ? "female" : "male";
 
                 ParseUser user = new ParseUser();
-                user.setUsername(user2);
-                user.setPassword(pass1.getText().toString());
+                user.setUsername(username);
+                user.setPassword(passField.getText().toString());
                 user.signUpInBackground(new SignUpCallback() {
                     public void done(ParseException e) {
                         if (e == null) {
                             // The profile others find on home
                             ParseObject profile = new ParseObject("chill1");
-                            profile.put("name", user2);
+                            profile.put("name", username);
                             profile.put("gender", gender);
                             profile.saveInBackground();
                             finish();

@@ -31,8 +31,8 @@ public class settings extends ActionBarActivity {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RadioGroup gender1 = (RadioGroup) findViewById(R.id.gender);
-                final boolean female = gender1.getCheckedRadioButtonId() == R.id.female;
+                RadioGroup genderGroup = (RadioGroup) findViewById(R.id.gender);
+                final boolean female = genderGroup.getCheckedRadioButtonId() == R.id.female;
                 final String name = ParseUser.getCurrentUser().getUsername();
 
                 ParseQuery<ParseObject> query = ParseQuery.getQuery("moon1");
