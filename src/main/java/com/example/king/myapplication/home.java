@@ -35,7 +35,7 @@ public class home extends ActionBarActivity {
 
 
 private int new22 = 0;
-    private String newString = "female";
+    private String gender = "female";
 
 
 
@@ -57,7 +57,7 @@ private int new22 = 0;
 
         // Users of the selected gender, loaded asynchronously
         // into the associated ListView.
-        ParseQueryAdapter.QueryFactory<ParseObject> factory2 =
+        ParseQueryAdapter.QueryFactory<ParseObject> factory =
                 new ParseQueryAdapter.QueryFactory<ParseObject>() {
 
                     @Override
@@ -65,14 +65,14 @@ private int new22 = 0;
 
                         ParseQuery<ParseObject> query = ParseQuery.getQuery("chill1");
 
-                        query.whereEqualTo( "gender", (newString));
+                        query.whereEqualTo( "gender", (gender));
 
                         return query;
                     }
                 };
 
-        ParseQueryAdapter<ParseObject> postsQueryAdapter =
-                new ParseQueryAdapter<ParseObject>(this, factory2) {
+        ParseQueryAdapter<ParseObject> peopleAdapter =
+                new ParseQueryAdapter<ParseObject>(this, factory) {
             @Override
             public View getItemView(ParseObject object, View view, ViewGroup parent) {
                 if (view == null) {
@@ -81,28 +81,27 @@ private int new22 = 0;
 
                 super.getItemView(object, view, parent);
 
-                ParseImageView todoImage =(ParseImageView) view.findViewById(R.id.icon);
+                ParseImageView icon =(ParseImageView) view.findViewById(R.id.icon);
                 ParseFile imageFile = object.getParseFile("image");
                 if (imageFile != null) {
-                    todoImage.setParseFile(imageFile);
-                    todoImage.loadInBackground();
+                    icon.setParseFile(imageFile);
+                    icon.loadInBackground();
                 }
 
-                TextView titleTextView = (TextView) view.findViewById(R.id.text1 );
+                TextView distanceView = (TextView) view.findViewById(R.id.text1 );
                 Random rand = new Random();
-                int rand2 = rand.nextInt(15);
+                int miles = rand.nextInt(15);
 
-               titleTextView.setText("This user is  " + rand2 + " miles away from you");
+               distanceView.setText("This user is  " + miles + " miles away from you");
 
-                TextView titleTextView1 = (TextView) view.findViewById(R.id.text2 );
-                titleTextView1.setText( object.getString("name"));
+                TextView nameView = (TextView) view.findViewById(R.id.text2 );
+                nameView.setText( object.getString("name"));
 
-                TextView titleTextView2 = (TextView) view.findViewById(R.id.text3 );
-                String score = String.valueOf(object.getDouble("average"));
-                titleTextView2.setText(score);
+                TextView averageView = (TextView) view.findViewById(R.id.text3 );
+                averageView.setText(String.valueOf(object.getDouble("average")));
 
-                TextView titleTextView3 = (TextView) view.findViewById(R.id.text4 );
-                titleTextView3.setText(  object.getString("score"));
+                TextView scoreView = (TextView) view.findViewById(R.id.text4 );
+                scoreView.setText(  object.getString("score"));
 
 
 
@@ -117,60 +116,60 @@ private int new22 = 0;
                 .setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(adRequest);
         // Attach the query adapter to the view
-        final ListView studentListView1 = (ListView) findViewById(R.id.listView);
+        final ListView list = (ListView) findViewById(R.id.listView);
         query.countInBackground(new CountCallback() {
             public void done(int count, ParseException e) {
                 if (count <= 1) {
-                    newString = "male";
+                    gender = "male";
 
                 }
                 // The list loads once the gender is known
-                studentListView1.setAdapter(postsQueryAdapter);
+                list.setAdapter(peopleAdapter);
             }
         });
-        studentListView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 
 
                                                 setContentView(R.layout.sendmessage);
 
-                                                String item = postsQueryAdapter.getItem(position).getString("name");
+                                                String item = peopleAdapter.getItem(position).getString("name");
 
 
-                                                home.this.homies(item);
+                                                home.this.showcomments(item);
                                                 final Button sendmess = (Button) findViewById (R.id.send);
 
-                                                final Button friends = (Button) findViewById (R.id.friend);
+                                                final Button friend = (Button) findViewById (R.id.friend);
 
                                                 final Button rate = (Button) findViewById(R.id.send1);
 
-                                                int jew = postsQueryAdapter.getItem(position).getInt("average");
+                                                int average = peopleAdapter.getItem(position).getInt("average");
 
 
 
-                                                final TextView text2 =(TextView) findViewById((R.id.textView5  ));
-                                                text2.setText("This users current rating is  " + jew);
+                                                final TextView ratingView =(TextView) findViewById((R.id.textView5  ));
+                                                ratingView.setText("This users current rating is  " + average);
 
 
-                                                friends.setOnClickListener(new View.OnClickListener() {
+                                                friend.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        String item = postsQueryAdapter.getItem(position).getString("name");
+                                                        String item = peopleAdapter.getItem(position).getString("name");
 
 
-                                                        int foo =postsQueryAdapter.getItem(position).getInt("score");
-                                                        ParseFile imagefile = postsQueryAdapter.getItem(position).getParseFile("image");
+                                                        int score =peopleAdapter.getItem(position).getInt("score");
+                                                        ParseFile imagefile = peopleAdapter.getItem(position).getParseFile("image");
 
-                                                        ParseObject wink = new ParseObject("friend");
+                                                        ParseObject request = new ParseObject("friend");
 
                                                         if (imagefile != null)
-                                                            wink.put("image", imagefile);
+                                                            request.put("image", imagefile);
 
-                                                        wink.put("sender", (ParseUser.getCurrentUser().getUsername()));
-                                                        wink.put("name", (item));
-                                                        wink.put("score", foo);
-                                                        wink.saveInBackground();
+                                                        request.put("sender", (ParseUser.getCurrentUser().getUsername()));
+                                                        request.put("name", (item));
+                                                        request.put("score", score);
+                                                        request.saveInBackground();
 
                                                         Intent i = new Intent(getBaseContext(), messages.class);
 
@@ -181,18 +180,14 @@ private int new22 = 0;
                                                 sendmess.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        EditText loser =(EditText) findViewById(R.id.editText3);
-                                                        String more = loser.getText().toString();
-                                                        String item = postsQueryAdapter.getItem(position).getString("name");
-                                                        int gender =postsQueryAdapter.getItem(position).getInt("gender");
-                                                        ParseFile imagefile = postsQueryAdapter.getItem(position).getParseFile("image");
-                                                        String objectId = postsQueryAdapter.getItem(position).getObjectId();
-                                                        String ok = postsQueryAdapter.getItem(position).getString("createdAt");
-                                                        ParseObject loser1 = new ParseObject("mess");
-                                                        loser1.put("content",(more));
-                                                        loser1.put("sender", (ParseUser.getCurrentUser().getUsername()));
-                                                        loser1.put("recip", (item));
-                                                        loser1.saveInBackground();
+                                                        EditText contentField =(EditText) findViewById(R.id.editText3);
+                                                        String content = contentField.getText().toString();
+                                                        String item = peopleAdapter.getItem(position).getString("name");
+                                                        ParseObject message = new ParseObject("mess");
+                                                        message.put("content",(content));
+                                                        message.put("sender", (ParseUser.getCurrentUser().getUsername()));
+                                                        message.put("recip", (item));
+                                                        message.saveInBackground();
 
                                                         Intent i = new Intent(getBaseContext(), messages.class);
 
@@ -203,31 +198,28 @@ private int new22 = 0;
                                                 rate.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        EditText loser =(EditText) findViewById(R.id.editText31);
-                                                        String more = loser.getText().toString();
-                                                        String item = postsQueryAdapter.getItem(position).getString("name");
-                                                        int gender =postsQueryAdapter.getItem(position).getInt("gender");
-                                                        ParseFile imagef = postsQueryAdapter.getItem(position).getParseFile("image");
-                                                        String objectId = postsQueryAdapter.getItem(position).getObjectId();
-                                                        String ok = postsQueryAdapter.getItem(position).getString("createdAt");
-                                                        int foo =postsQueryAdapter.getItem(position).getInt("score");
-                                                        ParseFile imagefile = postsQueryAdapter.getItem(position).getParseFile("image");
+                                                        EditText contentField =(EditText) findViewById(R.id.editText31);
+                                                        String content = contentField.getText().toString();
+                                                        String item = peopleAdapter.getItem(position).getString("name");
+                                                        String objectId = peopleAdapter.getItem(position).getObjectId();
+                                                        int score =peopleAdapter.getItem(position).getInt("score");
+                                                        ParseFile imagefile = peopleAdapter.getItem(position).getParseFile("image");
 
-                                                        RatingBar suckit1 =(RatingBar) findViewById(R.id.ratingBar);
-                                                        int moo1 = (int) suckit1.getRating();
-                                                        if (moo1 != 0) {
-                                                            home.this.moon(objectId, foo, moo1, imagefile, item);
+                                                        RatingBar ratingBar =(RatingBar) findViewById(R.id.ratingBar);
+                                                        int stars = (int) ratingBar.getRating();
+                                                        if (stars != 0) {
+                                                            home.this.addrating(objectId, score, stars, imagefile, item);
                                                         }
 
-                                                        ParseObject loser1 = new ParseObject("comment");
+                                                        ParseObject comment = new ParseObject("comment");
 
-                                                        if (imagef != null)
-                                                            loser1.put("image", imagef);
-                                                        loser1.put("content",(more));
+                                                        if (imagefile != null)
+                                                            comment.put("image", imagefile);
+                                                        comment.put("content",(content));
 
-                                                        loser1.put("sender", (ParseUser.getCurrentUser().getUsername()));
-                                                        loser1.put("recip", (item));
-                                                        loser1.saveInBackground();
+                                                        comment.put("sender", (ParseUser.getCurrentUser().getUsername()));
+                                                        comment.put("recip", (item));
+                                                        comment.saveInBackground();
 
                                                         Intent i = new Intent(getBaseContext(), messages.class);
 
@@ -242,10 +234,9 @@ private int new22 = 0;
     }
 
 
-    private void homies(String item) {
+    private void showcomments(String item) {
 
-    final String  item1 = item;
-        ParseQueryAdapter.QueryFactory<ParseObject> factory2 =
+        ParseQueryAdapter.QueryFactory<ParseObject> factory =
                 new ParseQueryAdapter.QueryFactory<ParseObject>() {
 
                     @Override
@@ -253,14 +244,14 @@ private int new22 = 0;
 
                         ParseQuery<ParseObject> query = ParseQuery.getQuery("comment");
 
-                        query.whereEqualTo( "recip", item1);
+                        query.whereEqualTo( "recip", item);
 
                         return query;
                     }
                 };
 
-        ParseQueryAdapter<ParseObject> postsQueryAdapter =
-                new ParseQueryAdapter<ParseObject>(this, factory2) {
+        ParseQueryAdapter<ParseObject> commentsAdapter =
+                new ParseQueryAdapter<ParseObject>(this, factory) {
                     @Override
                     public View getItemView(ParseObject object, View view, ViewGroup parent) {
                         if (view == null) {
@@ -269,18 +260,18 @@ private int new22 = 0;
 
                         super.getItemView(object, view, parent);
 
-                        ParseImageView todoImage =(ParseImageView) view.findViewById(R.id.icon22);
+                        ParseImageView icon =(ParseImageView) view.findViewById(R.id.icon22);
                         ParseFile imageFile = object.getParseFile("image");
                         if (imageFile != null) {
-                            todoImage.setParseFile(imageFile);
-                            todoImage.loadInBackground();
+                            icon.setParseFile(imageFile);
+                            icon.loadInBackground();
                         }
 
-                        TextView titleTextView = (TextView) view.findViewById(R.id.textView4);
-                        titleTextView.setText( (object.getString("sender")));
+                        TextView senderView = (TextView) view.findViewById(R.id.textView4);
+                        senderView.setText( (object.getString("sender")));
 
-                        TextView titleTextView1 = (TextView) view.findViewById(R.id.textView);
-                        titleTextView1.setText( (object.getString("content")));
+                        TextView contentView = (TextView) view.findViewById(R.id.textView);
+                        contentView.setText( (object.getString("content")));
 
 
 
@@ -289,20 +280,20 @@ private int new22 = 0;
                         return view;
                     }
                 };
-                final ListView studentListView1 = (ListView) findViewById(R.id.listView4);
-        studentListView1.setAdapter(postsQueryAdapter);
+                final ListView list = (ListView) findViewById(R.id.listView4);
+        list.setAdapter(commentsAdapter);
 
 
     }
 
 
 
-    private void moon(String item12, final int foo, final int moo, final ParseFile imageFile, final String item) {
+    private void addrating(String objectId, final int score, final int stars, final ParseFile imageFile, final String name) {
 
         ParseQuery<ParseObject> query = ParseQuery.getQuery("chill1");
 
 // Retrieve the object by id
-        query.getInBackground(item12, new GetCallback<ParseObject>() {
+        query.getInBackground(objectId, new GetCallback<ParseObject>() {
             public void done(ParseObject object, ParseException e) {
 
                 if (e == null) {
@@ -310,10 +301,10 @@ private int new22 = 0;
 
                     // the score and every rating so far, this one included
                     int n = object.getInt("ratings") + 1;
-                    double me = ((n == 1 ? foo : object.getDouble("average")) * n + moo) / (n + 1);
+                    double average = ((n == 1 ? score : object.getDouble("average")) * n + stars) / (n + 1);
                     object.put("ratings", n);
-                    object.put("name", (item));
-                    object.put("average", (me));
+                    object.put("name", (name));
+                    object.put("average", (average));
                     if (imageFile != null)
                         object.put("image", (imageFile));
                     object.saveInBackground();
