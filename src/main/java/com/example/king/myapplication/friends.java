@@ -37,7 +37,7 @@ public class friends extends ActionBarActivity {
         setContentView(R.layout.friends1);
         // Friend entries addressed to the current user, loaded asynchronously
         // into the associated ListView.
-        ParseQueryAdapter.QueryFactory<ParseObject> factory2 =
+        ParseQueryAdapter.QueryFactory<ParseObject> factory =
                 new ParseQueryAdapter.QueryFactory<ParseObject>() {
 
                     @Override
@@ -50,7 +50,7 @@ public class friends extends ActionBarActivity {
                     }
                 };
 
-        ParseQueryAdapter<ParseObject> postsQueryAdapter = new ParseQueryAdapter<ParseObject>(this, factory2) {
+        ParseQueryAdapter<ParseObject> requestsAdapter = new ParseQueryAdapter<ParseObject>(this, factory) {
             @Override
             public View getItemView(ParseObject object, View view, ViewGroup parent) {
                 if (view == null) {
@@ -60,48 +60,41 @@ public class friends extends ActionBarActivity {
 
                 super.getItemView(object, view, parent);
 
-                ParseImageView todoImage =(ParseImageView) view.findViewById(R.id.icon22);
+                ParseImageView icon =(ParseImageView) view.findViewById(R.id.icon22);
                 ParseFile imageFile = object.getParseFile("image");
                 if (imageFile != null) {
-                    todoImage.setParseFile(imageFile);
-                    todoImage.loadInBackground();
+                    icon.setParseFile(imageFile);
+                    icon.loadInBackground();
                 }
 
-                TextView titleTextView = (TextView) view.findViewById(R.id.textView68);
-                String mean = object.getString("sender");
-                titleTextView.setText( mean );
+                TextView senderView = (TextView) view.findViewById(R.id.textView68);
+                senderView.setText( object.getString("sender") );
 
-                String me = object.getString("friends");
-
+                String answer = object.getString("friends");
 
 
-                final Button deleteBtn = (Button) view.findViewById(R.id.skipButton);
-                final Button addBtn = (Button) view.findViewById(R.id.button2);
 
-                if (!"yes".equals(me)) {
+                final Button declineBtn = (Button) view.findViewById(R.id.skipButton);
+                final Button acceptBtn = (Button) view.findViewById(R.id.button2);
+
+                if (!"yes".equals(answer)) {
 
 
-                    deleteBtn.setOnClickListener(new View.OnClickListener() {
+                    declineBtn.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
-                            String id = object.getObjectId();
-
-
-                            run1(id,"no");
+                            decline(object.getObjectId(),"no");
 
 
                         }
                     });
 
-                    addBtn.setOnClickListener(new View.OnClickListener() {
+                    acceptBtn.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
-                            String id = object.getObjectId();
-
-
-                            run(id,"yes");
+                            accept(object.getObjectId(),"yes");
 
 
 
@@ -110,12 +103,12 @@ public class friends extends ActionBarActivity {
                     });
                 }
                 // Already answered requests show no buttons
-                if (me != null) {
-                    deleteBtn.setVisibility(View.GONE);
-                    addBtn.setVisibility(View.GONE);
+                if (answer != null) {
+                    declineBtn.setVisibility(View.GONE);
+                    acceptBtn.setVisibility(View.GONE);
                 } else {
-                    deleteBtn.setVisibility(View.VISIBLE);
-                    addBtn.setVisibility(View.VISIBLE);
+                    declineBtn.setVisibility(View.VISIBLE);
+                    acceptBtn.setVisibility(View.VISIBLE);
                 }
 
 
@@ -124,7 +117,7 @@ public class friends extends ActionBarActivity {
         };
         // Attach the query adapter to the view
         final ListView list = (ListView) findViewById(R.id.listView3);
-        list.setAdapter(postsQueryAdapter);
+        list.setAdapter(requestsAdapter);
 
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -134,41 +127,41 @@ public class friends extends ActionBarActivity {
 
                                                 setContentView(R.layout.sendmessage);
 
-                                                String item = postsQueryAdapter.getItem(position).getString("sender");
+                                                String item = requestsAdapter.getItem(position).getString("sender");
 
 
-                                                friends.this.homies(item);
+                                                friends.this.showcomments(item);
                                                 final Button sendmess = (Button) findViewById (R.id.send);
 
-                                                final Button friends = (Button) findViewById (R.id.friend);
+                                                final Button friend = (Button) findViewById (R.id.friend);
 
                                                 final Button rate = (Button) findViewById(R.id.send1);
 
-                                                int jew = postsQueryAdapter.getItem(position).getInt("average");
+                                                int average = requestsAdapter.getItem(position).getInt("average");
 
 
 
-                                                final TextView text2 =(TextView) findViewById((R.id.textView5  ));
-                                                text2.setText("This users current rating is  " + jew);
+                                                final TextView ratingView =(TextView) findViewById((R.id.textView5  ));
+                                                ratingView.setText("This users current rating is  " + average);
 
 
-                                                friends.setOnClickListener(new View.OnClickListener() {
+                                                friend.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        String item = postsQueryAdapter.getItem(position).getString("sender");
+                                                        String item = requestsAdapter.getItem(position).getString("sender");
 
-                                                        int foo =postsQueryAdapter.getItem(position).getInt("score");
-                                                        ParseFile imagefile = postsQueryAdapter.getItem(position).getParseFile("image");
+                                                        int score =requestsAdapter.getItem(position).getInt("score");
+                                                        ParseFile imagefile = requestsAdapter.getItem(position).getParseFile("image");
 
-                                                        ParseObject wink = new ParseObject("friend");
+                                                        ParseObject request = new ParseObject("friend");
 
                                                         if (imagefile != null)
-                                                            wink.put("image", imagefile);
+                                                            request.put("image", imagefile);
 
-                                                        wink.put("sender", (ParseUser.getCurrentUser().getUsername()));
-                                                        wink.put("name", (item));
-                                                        wink.put("score", foo);
-                                                        wink.saveInBackground();
+                                                        request.put("sender", (ParseUser.getCurrentUser().getUsername()));
+                                                        request.put("name", (item));
+                                                        request.put("score", score);
+                                                        request.saveInBackground();
 
                                                         Intent i = new Intent(getBaseContext(), messages.class);
 
@@ -179,18 +172,14 @@ public class friends extends ActionBarActivity {
                                                 sendmess.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        EditText loser =(EditText) findViewById(R.id.editText3);
-                                                        String more = loser.getText().toString();
-                                                        String item = postsQueryAdapter.getItem(position).getString("sender");
-                                                        int gender =postsQueryAdapter.getItem(position).getInt("gender");
-                                                        ParseFile imagefile = postsQueryAdapter.getItem(position).getParseFile("image");
-                                                        String objectId = postsQueryAdapter.getItem(position).getObjectId();
-                                                        String ok = postsQueryAdapter.getItem(position).getString("createdAt");
-                                                        ParseObject loser1 = new ParseObject("mess");
-                                                        loser1.put("content",(more));
-                                                        loser1.put("sender", (ParseUser.getCurrentUser().getUsername()));
-                                                        loser1.put("recip", (item));
-                                                        loser1.saveInBackground();
+                                                        EditText contentField =(EditText) findViewById(R.id.editText3);
+                                                        String content = contentField.getText().toString();
+                                                        String item = requestsAdapter.getItem(position).getString("sender");
+                                                        ParseObject message = new ParseObject("mess");
+                                                        message.put("content",(content));
+                                                        message.put("sender", (ParseUser.getCurrentUser().getUsername()));
+                                                        message.put("recip", (item));
+                                                        message.saveInBackground();
 
                                                         Intent i = new Intent(getBaseContext(), messages.class);
 
@@ -201,31 +190,27 @@ public class friends extends ActionBarActivity {
                                                 rate.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        EditText loser =(EditText) findViewById(R.id.editText31);
-                                                        String more = loser.getText().toString();
-                                                        String item = postsQueryAdapter.getItem(position).getString("sender");
-                                                        int gender =postsQueryAdapter.getItem(position).getInt("gender");
-                                                        ParseFile imagefile = postsQueryAdapter.getItem(position).getParseFile("image");
-                                                        String objectId = postsQueryAdapter.getItem(position).getObjectId();
-                                                        String ok = postsQueryAdapter.getItem(position).getString("createdAt");
-                                                        int foo =postsQueryAdapter.getItem(position).getInt("score");
-                                                        ParseFile imagef = postsQueryAdapter.getItem(position).getParseFile("image");
+                                                        EditText contentField =(EditText) findViewById(R.id.editText31);
+                                                        String content = contentField.getText().toString();
+                                                        String item = requestsAdapter.getItem(position).getString("sender");
+                                                        ParseFile imagefile = requestsAdapter.getItem(position).getParseFile("image");
+                                                        int score =requestsAdapter.getItem(position).getInt("score");
 
-                                                        RatingBar suckit1 =(RatingBar) findViewById(R.id.ratingBar);
-                                                        int moo1 = (int) suckit1.getRating();
-                                                        if (moo1 != 0) {
-                                                            friends.this.moon(item, foo, moo1, imagef, item);
+                                                        RatingBar ratingBar =(RatingBar) findViewById(R.id.ratingBar);
+                                                        int stars = (int) ratingBar.getRating();
+                                                        if (stars != 0) {
+                                                            friends.this.addrating(item, score, stars, imagefile, item);
                                                         }
 
-                                                        ParseObject loser1 = new ParseObject("comment");
+                                                        ParseObject comment = new ParseObject("comment");
 
                                                         if (imagefile != null)
-                                                            loser1.put("image", imagefile);
-                                                        loser1.put("content",(more));
+                                                            comment.put("image", imagefile);
+                                                        comment.put("content",(content));
 
-                                                        loser1.put("sender", (ParseUser.getCurrentUser().getUsername()));
-                                                        loser1.put("recip", (item));
-                                                        loser1.saveInBackground();
+                                                        comment.put("sender", (ParseUser.getCurrentUser().getUsername()));
+                                                        comment.put("recip", (item));
+                                                        comment.saveInBackground();
 
                                                         Intent i = new Intent(getBaseContext(), messages.class);
 
@@ -240,28 +225,28 @@ public class friends extends ActionBarActivity {
     }
 
 
-    private void run(String id, String no) {
+    private void accept(String id, String answer) {
         ParseQuery<ParseObject> query = ParseQuery.getQuery("friend");
 
         query.getInBackground(id, new GetCallback<ParseObject>() {
-            public void done(ParseObject gameScore, ParseException e) {
+            public void done(ParseObject request, ParseException e) {
                 if (e == null) {
-                    gameScore.put("friends", "yes");
-                    gameScore.saveInBackground();
+                    request.put("friends", "yes");
+                    request.saveInBackground();
                 }
             }
         });
     }
 
 
-    private void run1(String id, String no) {
+    private void decline(String id, String answer) {
         ParseQuery<ParseObject> query = ParseQuery.getQuery("friend");
 
         query.getInBackground(id, new GetCallback<ParseObject>() {
-            public void done(ParseObject gameScore, ParseException e) {
+            public void done(ParseObject request, ParseException e) {
                 if (e == null) {
-                    gameScore.put("friends", "no");
-                    gameScore.saveInBackground();
+                    request.put("friends", "no");
+                    request.saveInBackground();
                 }
             }
         });
@@ -270,10 +255,9 @@ public class friends extends ActionBarActivity {
 
 
 
-    private void homies(String item) {
+    private void showcomments(String item) {
 
-        final String  item1 = item;
-        ParseQueryAdapter.QueryFactory<ParseObject> factory2 =
+        ParseQueryAdapter.QueryFactory<ParseObject> factory =
                 new ParseQueryAdapter.QueryFactory<ParseObject>() {
 
                     @Override
@@ -281,14 +265,14 @@ public class friends extends ActionBarActivity {
 
                         ParseQuery<ParseObject> query = ParseQuery.getQuery("comment");
 
-                        query.whereEqualTo( "recip", item1);
+                        query.whereEqualTo( "recip", item);
 
                         return query;
                     }
                 };
 
-        ParseQueryAdapter<ParseObject> postsQueryAdapter =
-                new ParseQueryAdapter<ParseObject>(this, factory2) {
+        ParseQueryAdapter<ParseObject> commentsAdapter =
+                new ParseQueryAdapter<ParseObject>(this, factory) {
                     @Override
                     public View getItemView(ParseObject object, View view, ViewGroup parent) {
                         if (view == null) {
@@ -297,18 +281,18 @@ public class friends extends ActionBarActivity {
 
                         super.getItemView(object, view, parent);
 
-                        ParseImageView todoImage =(ParseImageView) view.findViewById(R.id.icon22);
+                        ParseImageView icon =(ParseImageView) view.findViewById(R.id.icon22);
                         ParseFile imageFile = object.getParseFile("image");
                         if (imageFile != null) {
-                            todoImage.setParseFile(imageFile);
-                            todoImage.loadInBackground();
+                            icon.setParseFile(imageFile);
+                            icon.loadInBackground();
                         }
 
-                        TextView titleTextView = (TextView) view.findViewById(R.id.textView4);
-                        titleTextView.setText( (object.getString("sender")));
+                        TextView senderView = (TextView) view.findViewById(R.id.textView4);
+                        senderView.setText( (object.getString("sender")));
 
-                        TextView titleTextView1 = (TextView) view.findViewById(R.id.textView);
-                        titleTextView1.setText( (object.getString("content")));
+                        TextView contentView = (TextView) view.findViewById(R.id.textView);
+                        contentView.setText( (object.getString("content")));
 
 
 
@@ -318,8 +302,8 @@ public class friends extends ActionBarActivity {
                         return view;
                     }
                 };
-        final ListView studentListView1 = (ListView) findViewById(R.id.listView4);
-        studentListView1.setAdapter(postsQueryAdapter);
+        final ListView list = (ListView) findViewById(R.id.listView4);
+        list.setAdapter(commentsAdapter);
 
 
     }
@@ -328,12 +312,12 @@ public class friends extends ActionBarActivity {
 
 
 
-    private void moon(String item1, final int foo, final int moo, final ParseFile imageFile, final String item) {
+    private void addrating(String sender, final int score, final int stars, final ParseFile imageFile, final String name) {
 
         ParseQuery<ParseObject> query = ParseQuery.getQuery("chill1");
 
 // Retrieve the object by name
-        query.whereEqualTo("name", item1);
+        query.whereEqualTo("name", sender);
         query.getFirstInBackground(new GetCallback<ParseObject>() {
             public void done(ParseObject object, ParseException e) {
 
@@ -342,10 +326,10 @@ public class friends extends ActionBarActivity {
 
                     // the score and every rating so far, this one included
                     int n = object.getInt("ratings") + 1;
-                    double me = ((n == 1 ? foo : object.getDouble("average")) * n + moo) / (n + 1);
+                    double average = ((n == 1 ? score : object.getDouble("average")) * n + stars) / (n + 1);
                     object.put("ratings", n);
-                    object.put("name", (item));
-                    object.put("average", (me));
+                    object.put("name", (name));
+                    object.put("average", (average));
                     if (imageFile != null)
                         object.put("image", (imageFile));
                     object.saveInBackground();
