@@ -21,7 +21,7 @@ public class messages extends ActionBarActivity {
         setContentView(R.layout.messages);
         // Messages sent to the current user, loaded asynchronously
         // into the associated ListView.
-        ParseQueryAdapter.QueryFactory<ParseObject> factory2 =
+        ParseQueryAdapter.QueryFactory<ParseObject> factory =
                 new ParseQueryAdapter.QueryFactory<ParseObject>() {
 
                     @Override
@@ -34,24 +34,24 @@ public class messages extends ActionBarActivity {
                     }
                 };
 
-        ParseQueryAdapter<ParseObject> postsQueryAdapter = new ParseQueryAdapter<ParseObject>(this, factory2) {
+        ParseQueryAdapter<ParseObject> messagesAdapter = new ParseQueryAdapter<ParseObject>(this, factory) {
             @Override
             public View getItemView(ParseObject object, View view, ViewGroup parent) {
                 if (view == null) {
                     view = View.inflate(getContext(), R.layout.messitem, null);
                 }
 
-                TextView titleTextView = (TextView) view.findViewById(R.id.textView4);
-                titleTextView.setText( (object.getString("sender")));
+                TextView senderView = (TextView) view.findViewById(R.id.textView4);
+                senderView.setText( (object.getString("sender")));
 
-                TextView titleTextView1 = (TextView) view.findViewById(R.id.textView);
-                titleTextView1.setText( (object.getString("content")));
+                TextView contentView = (TextView) view.findViewById(R.id.textView);
+                contentView.setText( (object.getString("content")));
 
                 return view;
             }
         };
         // Attach the query adapter to the view
         final ListView list = (ListView) findViewById(R.id.listView2);
-        list.setAdapter(postsQueryAdapter);
+        list.setAdapter(messagesAdapter);
     }
 }
