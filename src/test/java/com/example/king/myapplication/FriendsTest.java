@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 8: bob answers the friend requests addressed to him. */
+/** Bob answers the friend requests addressed to him. */
 public class FriendsTest extends AppTest {
 
     static Activity friendsOf(String name) throws Exception {

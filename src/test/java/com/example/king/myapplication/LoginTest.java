@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 1, 2 and 11: sign in, register, move between screens. */
+/** Sign in, register, move between screens. */
 public class LoginTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: each user reads the messages sent to them. */
+/** Each user reads the messages sent to them. */
 public class MessagesTest extends AppTest {
 
     static List<String> inbox(String name, int count) throws Exception {

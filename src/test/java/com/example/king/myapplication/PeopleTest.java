@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 3 to 7: bob, who has chosen to see women, browses and opens ann's profile. */
+/** Bob, who has chosen to see women, browses and opens ann's profile. */
 public class PeopleTest extends AppTest {
     ParseObject ann;
     home home;

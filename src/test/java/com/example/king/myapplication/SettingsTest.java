@@ -10,7 +10,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 10: home lists the gender that settings keeps. */
+/** Home lists the gender that settings keeps. */
 public class SettingsTest extends AppTest {
 
     @Before
