@@ -369,7 +369,7 @@ public class friends extends ActionBarActivity {
                 showmine();
                 break;
             case R.id.friends:
-                showcreate();
+                showfriends();
                 break;
             default:
                 break;
@@ -391,7 +391,7 @@ public class friends extends ActionBarActivity {
     }
 
 
-    private void showcreate(){
+    private void showfriends(){
 
         Intent i = new Intent(this, friends.class);
         startActivityForResult(i, 0);

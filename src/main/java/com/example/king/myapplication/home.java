@@ -340,7 +340,7 @@ private int new22 = 0;
                 showmine();
                 break;
             case R.id.friends:
-                showcreate();
+                showfriends();
                 break;
             case R.id.settings:
                 updatesett();
@@ -368,7 +368,7 @@ private int new22 = 0;
     }
 
 
-    private void showcreate(){
+    private void showfriends(){
 
         Intent i = new Intent(this, friends.class);
         startActivityForResult(i, 0);
